@@ -2,9 +2,6 @@ package se.lannetra.service.weather.api;
 
 import java.time.LocalDateTime;
 
-import se.lannetra.java.datatype.PositiveInteger;
-import se.lannetra.java.datatype.Wind;
-
 public final class WeatherForecast implements Comparable<WeatherForecast> {
 	private final LocalDateTime date;
 	private final Wind wind;

@@ -3,8 +3,6 @@ package se.lannetra.service.weather.api;
 import java.util.Optional;
 import java.util.stream.Stream;
 
-import se.lannetra.java.datatype.PositiveInteger;
-
 public interface WeatherService {
 	void update();
 

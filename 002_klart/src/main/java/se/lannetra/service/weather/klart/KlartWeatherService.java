@@ -28,9 +28,9 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import se.lannetra.java.datatype.Angle;
-import se.lannetra.java.datatype.PositiveInteger;
-import se.lannetra.java.datatype.Wind;
+import se.lannetra.service.weather.api.Angle;
+import se.lannetra.service.weather.api.PositiveInteger;
+import se.lannetra.service.weather.api.Wind;
 import se.lannetra.service.weather.api.WeatherForecast;
 import se.lannetra.service.weather.api.WeatherService;
 
