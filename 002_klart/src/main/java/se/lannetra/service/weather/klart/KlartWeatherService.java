@@ -100,7 +100,7 @@ public class KlartWeatherService implements WeatherService
 		builder.setRedirectStrategy(new LaxRedirectStrategy());
 		try (CloseableHttpClient client = builder.build()) {
            
-            HttpGet getRequest = new HttpGet(URL_MASTER);
+            HttpGet getRequest = new HttpGet(System.getProperty("klart.url", URL_MASTER));
            
             HttpResponse response = client.execute(getRequest);
             if (response.getStatusLine().getStatusCode() != 200) {
