@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.apache.commons.io.IOUtils;
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.ContentType;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.LaxRedirectStrategy;
@@ -113,11 +113,11 @@ public class KlartWeatherService implements WeatherService
             HttpEntity entity = response.getEntity();
             String encoding = "UTF-8";
 
-            Header encodingHeader = entity.getContentEncoding();
+            ContentType contentType = ContentType.get(entity);
 
-            // Determine the encoding
-            if (encodingHeader != null) {
-               encoding = encodingHeader.getValue();
+            // Determine the encoding from the charset of the content type
+            if (contentType != null && contentType.getCharset() != null) {
+               encoding = contentType.getCharset().name();
             }
 
             String body = IOUtils.toString(entity.getContent(), encoding);
