@@ -170,11 +170,10 @@ public final class Angle extends Number implements Comparable<Angle>, ImmutableN
    */
   public int getUniformDivider() {
 
-    final int max = 360;
     final int divisor = getValue();
-    assertUniformDivider(max, divisor);
+    assertUniformDivider(MAX_EXCLUSIVE_DEGREES, divisor);
 
-    final int aantalStappen = max / divisor;
+    final int aantalStappen = MAX_EXCLUSIVE_DEGREES / divisor;
 
     return aantalStappen;
   }
