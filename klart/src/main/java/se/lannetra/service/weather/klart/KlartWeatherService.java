@@ -56,7 +56,7 @@ public class KlartWeatherService implements WeatherService
 	private WeatherForecast getDayForeCast(Document doc, int day) {
 		LocalDate date = LocalDate.now().plusDays(day - 1);
 		final String elementId = String.format("day-%d", day);
-		Element ding = doc.getElementById(elementId);
+		Element dayElement = doc.getElementById(elementId);
 		
 		// Values
 		final String hightTempClass = "temp-high";
@@ -65,11 +65,11 @@ public class KlartWeatherService implements WeatherService
 		final String windValueClass = "wind-value";
 		
 		// Raw values
-		String maxTempValue = ding.getElementsByClass(hightTempClass).first().text();
-		String minTempValue = ding.getElementsByClass(lowTempClass).first().text();
-		String rainValue = ding.getElementsByClass(rainClass).first().text();
-		String windValue = ding.getElementsByClass(windValueClass).first().text();
-		Elements windrichting = ding.getElementsByAttributeValue("data-qa-id", "wind-icon");
+		String maxTempValue = dayElement.getElementsByClass(hightTempClass).first().text();
+		String minTempValue = dayElement.getElementsByClass(lowTempClass).first().text();
+		String rainValue = dayElement.getElementsByClass(rainClass).first().text();
+		String windValue = dayElement.getElementsByClass(windValueClass).first().text();
+		Elements windrichting = dayElement.getElementsByAttributeValue("data-qa-id", "wind-icon");
 		
 		Integer wr = null;
 
@@ -139,9 +139,9 @@ public class KlartWeatherService implements WeatherService
     private Integer getFirstIntValue(String txt) {
     	Integer firstIntValue = null;
 		Pattern p = Pattern.compile("[-+]?\\d+");
-		Matcher maxTempMatcher = p.matcher(txt);
-		if (maxTempMatcher.find()) {
-			String group = maxTempMatcher.group();
+		Matcher matcher = p.matcher(txt);
+		if (matcher.find()) {
+			String group = matcher.group();
 			firstIntValue = Integer.parseInt(group);
 		}
 		return firstIntValue;
