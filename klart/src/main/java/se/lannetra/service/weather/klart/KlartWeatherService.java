@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.ContentType;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -42,7 +43,7 @@ import se.lannetra.service.weather.api.WeatherService;
  */
 public class KlartWeatherService implements WeatherService
 {
-	private static final LocalTime NULL_TIME = LocalTime.of(0,0,0,0);
+	private static final LocalTime NULL_TIME = LocalTime.MIDNIGHT;
 
 	private final Map<LocalDateTime, WeatherForecast> values = new TreeMap<>();
 
@@ -103,7 +104,7 @@ public class KlartWeatherService implements WeatherService
             HttpGet getRequest = new HttpGet(System.getProperty("klart.url", URL_MASTER));
            
             HttpResponse response = client.execute(getRequest);
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 throw new RuntimeException("Failed : HTTP error code : "
                     + response.getStatusLine().getStatusCode());
             }
